@@ -74,9 +74,10 @@ public class Main {
 
         // JavaRuntime Version-Check (müssen JDK 1.6 sein)
         int requiredJavaVersion = Integer.parseInt("1.6".substring(2,3));
-        // Only the single character at index 2 of the runtime version is compared. For example,
-        // "1.6.0_20" gives 6 and passes, while "1.5.0" gives 5 and fails.
-        int currentJavaVersion = Integer.parseInt(System.getProperty("java.runtime.version").substring(2,3));
+        // For a 1.x runtime only the single character at index 2 of the version is compared. For
+        // example, "1.6.0_20" gives 6 and passes, while "1.5.0" gives 5 and fails. Runtimes 9 and
+        // later ("9.0.4", "17.0.15+6") no longer start with "1." and pass.
+        int currentJavaVersion = System.getProperty("java.runtime.version").startsWith("1.") ? Integer.parseInt(System.getProperty("java.runtime.version").substring(2,3)) : requiredJavaVersion;
         if (currentJavaVersion < requiredJavaVersion) {
             System.err.println("Fatal error:\n\trkToolZ requires Java Runtime Version 1.6 or later.\n\t" +
                                 "You run Java Runtime Version " + System.getProperty("java.runtime.version").substring(0,3) +
