@@ -79,7 +79,7 @@ public class SiCoTa
 	{
 		// Create main window.
 		window = new JFrame("rkSiCoTa");
-		window.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("net/example/rktoolz/data/Icon.png")));
+		window.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("net/bratavex/rktoolz/data/Icon.png")));
 		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		
 		// Create main panels.

@@ -87,7 +87,7 @@ public class TicTacToe
 	{
 		// Create main window.
 		window = new JFrame("rkTicTacToe");
-		window.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("net/example/rktoolz/data/Icon.png")));
+		window.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("net/bratavex/rktoolz/data/Icon.png")));
 		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		
 		// Create main panel.
