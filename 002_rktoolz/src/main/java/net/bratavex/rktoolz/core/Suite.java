@@ -173,6 +173,11 @@ public class Suite {
             private static final long serialVersionUID = 1L;
 
             public void actionPerformed(ActionEvent event) {
+                try {
+                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar FileLookUp");
+                } catch(java.io.IOException exception) {
+                    exception.printStackTrace();
+                }
             }
         }));
         this.apps.add(new JButton(new AbstractAction("SiCoTa") {
@@ -192,6 +197,11 @@ public class Suite {
             private static final long serialVersionUID = 1L;
 
             public void actionPerformed(ActionEvent event) {
+                try {
+                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar CountingRhyme");
+                } catch(java.io.IOException exception) {
+                    exception.printStackTrace();
+                }
             }
         }));
         this.apps.add(new JButton(new AbstractAction("TicTacToe") {
