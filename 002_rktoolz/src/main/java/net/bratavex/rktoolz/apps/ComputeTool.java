@@ -612,7 +612,6 @@ public class ComputeTool {
             // The field uses ',' as the decimal mark, but Double.parseDouble needs '.'.
             calculation = calculation.replace(',', '.');
 
-            String[] additiveSplit = calculation.split("\\+");
             boolean[] addSignPositions = new boolean[calculation.length()];
             boolean[] subtractSignPositions = new boolean[calculation.length()];
             boolean[] multiplicateSignPositions = new boolean[calculation.length()];
@@ -638,21 +637,45 @@ public class ComputeTool {
             }
 
             double temp = 0;
+            double term = 0;
+            char operator = '+';
+            int pieceStart = 0;
 
-            // Sums the pieces between '+' signs, and a piece that Double.parseDouble rejects adds
-            // nothing. For example, "1,5+2" gives 1.5 and 2, so 3.5, shown as "3,500". "-2+5"
-            // gives 3, shown as "3,000".
-            for (int i = 0; i < additiveSplit.length; i++) {
-                if (isNumeral(additiveSplit[i])) {
-                    if (i > 0) {
-                        temp += Double.parseDouble(additiveSplit[i]);
-                    } else {
-                        temp = Double.parseDouble(additiveSplit[i]);
+            // Splits at each operator that follows a number; a '+' or '-' at the start of a piece
+            // is the sign of its number. '*' and '/' apply to the running term and '+' and '-'
+            // start a new one, so they come last. A piece that Double.parseDouble rejects is
+            // skipped with its operator. For example, "1,5+2" gives 1.5 and 2, so 3.5, shown as
+            // "3,500". "2+3*4" gives 2 + 12, shown as "14,000". "2*-3" gives "-6,000".
+            for (int i = 0; i <= calculation.length(); i++) {
+                if (i == calculation.length() || (i > pieceStart && (addSignPositions[i] || subtractSignPositions[i]
+                        || multiplicateSignPositions[i] || divideSignPositions[i]))) {
+                    String piece = calculation.substring(pieceStart, i);
+                    if (isNumeral(piece)) {
+                        switch (operator) {
+                            case '+':
+                                temp += term;
+                                term = Double.parseDouble(piece);
+                                break;
+                            case '-':
+                                temp += term;
+                                term = -Double.parseDouble(piece);
+                                break;
+                            case '*':
+                                term *= Double.parseDouble(piece);
+                                break;
+                            default:
+                                term /= Double.parseDouble(piece);
+                                break;
+                        }
                     }
+                    if (i < calculation.length()) {
+                        operator = calculation.charAt(i);
+                    }
+                    pieceStart = i + 1;
                 }
             }
 
-            result = temp;
+            result = temp + term;
 
             DecimalFormat formatter = new DecimalFormat("0.000");
             // German symbols make ',' the decimal separator, so a shown result can be edited and
