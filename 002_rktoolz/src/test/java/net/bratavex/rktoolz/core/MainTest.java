@@ -62,7 +62,7 @@ public class MainTest extends Gui {
         JEditorPane about = first(frame("rkToolZ"), JEditorPane.class);
         onEdt(() -> {
             String text = about.getDocument().getText(0, about.getDocument().getLength());
-            Rectangle link = about.modelToView(text.indexOf("www.rktoolz.example") + 1);
+            Rectangle link = about.modelToView2D(text.indexOf("www.rktoolz.example") + 1).getBounds();
             about.dispatchEvent(new MouseEvent(about, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
                     link.x, link.y + link.height / 2, 1, false, MouseEvent.BUTTON1));
             return null;
