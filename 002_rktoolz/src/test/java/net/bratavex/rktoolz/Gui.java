@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -62,19 +63,24 @@ public abstract class Gui {
 
     /** The shown frame with that title. */
     public static Frame frame(String title) throws Exception {
-        Frame[] found = new Frame[1];
+        return shown(Frame.class, frame -> frame.getTitle().equals(title), "window \"" + title + "\"");
+    }
+
+    /** The shown window of that type that the test picks, once it is there. */
+    private static <T extends Window> T shown(Class<T> type, Predicate<T> which, String what) throws Exception {
+        List<T> found = new ArrayList<>();
         waitFor(() -> {
-            for (Frame frame : Frame.getFrames()) {
-                if (frame.isShowing() && frame.getTitle().equals(title)) {
-                    found[0] = frame;
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing() && which.test(type.cast(window))) {
+                    found.add(type.cast(window));
                 }
             }
-            return found[0] != null;
+            return !found.isEmpty();
         });
-        if (found[0] == null) {
-            throw new AssertionError("no window \"" + title + "\"");
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + what);
         }
-        return found[0];
+        return found.get(0);
     }
 
     /** All components of that type below the root, in tree order. */
@@ -139,19 +145,7 @@ public abstract class Gui {
 
     /** The shown modal dialog, once it is there. */
     public static JDialog dialog() throws Exception {
-        JDialog[] found = new JDialog[1];
-        waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    found[0] = (JDialog) window;
-                }
-            }
-            return found[0] != null;
-        });
-        if (found[0] == null) {
-            throw new AssertionError("no dialog");
-        }
-        return found[0];
+        return shown(JDialog.class, dialog -> true, "dialog");
     }
 
     /** Reads the message of the shown option dialog and answers it with the input, or OK without. */
