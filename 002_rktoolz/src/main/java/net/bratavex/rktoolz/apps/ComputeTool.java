@@ -651,20 +651,21 @@ public class ComputeTool {
                         || multiplicateSignPositions[i] || divideSignPositions[i]))) {
                     String piece = calculation.substring(pieceStart, i);
                     if (isNumeral(piece)) {
+                        double value = Double.parseDouble(piece);
                         switch (operator) {
                             case '+':
                                 temp += term;
-                                term = Double.parseDouble(piece);
+                                term = value;
                                 break;
                             case '-':
                                 temp += term;
-                                term = -Double.parseDouble(piece);
+                                term = -value;
                                 break;
                             case '*':
-                                term *= Double.parseDouble(piece);
+                                term *= value;
                                 break;
                             default:
-                                term /= Double.parseDouble(piece);
+                                term /= value;
                                 break;
                         }
                     }
