@@ -13,6 +13,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
+import java.math.BigInteger;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -251,7 +252,7 @@ public class NumberConverter {
 	
 	// Converts the value between number systems (0 BIN, 1 OCT, 2 DEC, 3 HEX)
 	private String convert(String value, int from, int to){
-		int dec = 0;
+		BigInteger dec = BigInteger.ZERO;
 		
 		// Convert the input into a decimal value first
 		if (from == 0){
@@ -260,7 +261,7 @@ public class NumberConverter {
 			for (int i = value.length(); i > 0; i--){
 				n++;
 				if (value.charAt(i-1) == '1')
-					dec += Math.pow(2d, n);
+					dec = dec.add(BigInteger.valueOf(2).pow(n));
 			}
 		}
 		else if(from == 1){
@@ -268,11 +269,11 @@ public class NumberConverter {
 			for (int i = value.length(); i > 0; i--){
 				n++;
 				int x = Integer.parseInt(String.valueOf(value.charAt(i-1)));
-				dec += x * Math.pow(8d, n);
+				dec = dec.add(BigInteger.valueOf(8).pow(n).multiply(BigInteger.valueOf(x)));
 			}
 		}
 		else if(from == 2)
-			dec = Integer.parseInt(value);
+			dec = new BigInteger(value);
 		else if (from == 3){
 			int n = -1;
 			for (int i = value.length(); i > 0; i--){
@@ -294,7 +295,7 @@ public class NumberConverter {
 					x = x.replace("F", "15");
 				}
 				int y = Integer.parseInt(x);
-				dec += y * Math.pow(16d, n);
+				dec = dec.add(BigInteger.valueOf(16).pow(n).multiply(BigInteger.valueOf(y)));
 			}
 		}
 		
@@ -302,44 +303,39 @@ public class NumberConverter {
 		
 		// Convert the decimal value into the target number system
 		if (to == 0){
-			double dec_exact = dec;
-			int dec_rounded = dec;
-			// Halving an odd number leaves a fraction, which yields a 1 digit. Example 5: 2.5
-			// gives 1, 1.0 gives 0, 0.5 gives 1, so the result is "101".
-			while (dec_rounded > 0){
-				dec_exact = dec_rounded / 2d;
-				dec_rounded = (int) dec_exact;
-				if (dec_exact != dec_rounded)
+			BigInteger[] dec_exact;
+			BigInteger dec_rounded = dec;
+			// Halving an odd number leaves a remainder, which yields a 1 digit. Example 5: 2 rest 1
+			// gives 1, 1 rest 0 gives 0, 0 rest 1 gives 1, so the result is "101".
+			while (dec_rounded.signum() > 0){
+				dec_exact = dec_rounded.divideAndRemainder(BigInteger.valueOf(2));
+				dec_rounded = dec_exact[0];
+				if (dec_exact[1].signum() != 0)
 					result = "1" + result;
 				else
 					result = "0" + result;
 			}
 		}
 		else if(to == 1){
-			double dec_exact = dec;
-			int dec_rounded = dec;
-			double rest = 0;
-			while (dec_rounded > 0){
-				dec_exact = dec_rounded / 8d;
-				dec_rounded = (int) dec_exact;
-				// The remainder is taken from the fraction. This is exact because dividing an int
-				// by 8 in double is exact. Example 31: 3.875 gives 7, 0.375 gives 3, so the result
+			BigInteger[] dec_exact;
+			BigInteger dec_rounded = dec;
+			while (dec_rounded.signum() > 0){
+				dec_exact = dec_rounded.divideAndRemainder(BigInteger.valueOf(8));
+				dec_rounded = dec_exact[0];
+				// The remainder is the next digit. Example 31: 3 rest 7, then 0 rest 3, so the result
 				// is "37".
-				rest = (dec_exact - dec_rounded) * 8d;
-				result = String.valueOf((int) rest) + result;
+				result = String.valueOf(dec_exact[1]) + result;
 			}
 		}
 		else if(to == 2)
 			result = String.valueOf(dec);
 		else if (to == 3){
-			double dec_exact = dec;
-			int dec_rounded = dec;
-			double rest = 0;
-			while (dec_rounded > 0){
-				dec_exact = dec_rounded / 16d;
-				dec_rounded = (int) dec_exact;
-				rest = (dec_exact - dec_rounded) * 16d;
-				String add = String.valueOf((int) rest);
+			BigInteger[] dec_exact;
+			BigInteger dec_rounded = dec;
+			while (dec_rounded.signum() > 0){
+				dec_exact = dec_rounded.divideAndRemainder(BigInteger.valueOf(16));
+				dec_rounded = dec_exact[0];
+				String add = String.valueOf(dec_exact[1]);
 				// Each remainder lies between 0 and 15, so a replace only matches the whole
 				// string. Example 31: remainder 15 gives F, then 1, so the result is "1F".
 				add = add.replace("10", "A");

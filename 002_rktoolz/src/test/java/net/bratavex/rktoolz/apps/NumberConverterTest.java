@@ -66,6 +66,11 @@ public class NumberConverterTest extends Gui {
         click(button(frame("rkNumberConverter"), "Copy result into clipboard"));
         assertEquals("0", convert("OCT", "0", "BIN"));
         assertEquals("0", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        // Past the int range
+        assertEquals("1011011111110111000001110000110101", convert("DEC", "12345678901", "BIN"));
+        assertEquals("133767016065", convert("DEC", "", "OCT"));
+        assertEquals("4294967295", convert("HEX", "FFFFFFFF", "DEC"));
+        assertEquals("1FFFFFFFF", convert("BIN", "111111111111111111111111111111111", "HEX"));
     }
 
     @Test
