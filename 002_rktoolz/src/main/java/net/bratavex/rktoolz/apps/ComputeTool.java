@@ -201,9 +201,9 @@ public class ComputeTool {
             @Override
             public void keyPressed(KeyEvent e) {
                 // keyPressed fires before the typed character is inserted, so the character lands
-                // in the cleared field. Enter also clears it, so pressing Enter right after a
-                // result computes an empty field and gives "0,000".
-                if (yetCalculated) {
+                // in the cleared field. Enter keeps the result, so pressing it again computes the
+                // result once more.
+                if (yetCalculated && e.getKeyCode() != KeyEvent.VK_ENTER) {
                     input.setText("");
                     yetCalculated = false;
                 }
