@@ -452,8 +452,10 @@ public class ObjectHasher {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(window, "The file could not be read.", "Error", JOptionPane.ERROR_MESSAGE);
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(window, "The file could not be read.", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 
 			return null;
