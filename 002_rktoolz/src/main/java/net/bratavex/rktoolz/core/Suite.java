@@ -114,7 +114,7 @@ public class Suite {
                     // current working directory, so the launcher has to be started from the
                     // directory that contains "application". A launch failure is only printed, and
                     // the launcher stays open.
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar DoubleSort");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "DoubleSort").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -126,7 +126,7 @@ public class Suite {
 
             public void actionPerformed(ActionEvent event) {
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar NumberConverter");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "NumberConverter").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -138,7 +138,7 @@ public class Suite {
 
             public void actionPerformed(ActionEvent event) {
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar ComputeTool");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "ComputeTool").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -150,7 +150,7 @@ public class Suite {
 
             public void actionPerformed(ActionEvent event) {
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar ObjectHasher");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "ObjectHasher").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -162,7 +162,7 @@ public class Suite {
 
             public void actionPerformed(ActionEvent event) {
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar CharPositioner");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "CharPositioner").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -174,7 +174,7 @@ public class Suite {
 
             public void actionPerformed(ActionEvent event) {
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar FileLookUp");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "FileLookUp").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -186,7 +186,7 @@ public class Suite {
 
             public void actionPerformed(ActionEvent event) {
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar SiCoTa");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "SiCoTa").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -198,7 +198,7 @@ public class Suite {
 
             public void actionPerformed(ActionEvent event) {
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar CountingRhyme");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "CountingRhyme").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
@@ -211,7 +211,7 @@ public class Suite {
             public void actionPerformed(ActionEvent event) {
 
                 try {
-                    Runtime.getRuntime().exec("java -jar application/rkToolZ.jar TicTacToe");
+                    new ProcessBuilder("java", "-jar", "application/rkToolZ.jar", "TicTacToe").inheritIO().start();
                 } catch(java.io.IOException exception) {
                     exception.printStackTrace();
                 }
